@@ -1,0 +1,7 @@
+package com.taldelin.cookn.payment;
+
+/**
+ * No fields yet; every order method in Payment still ignores it.
+ */
+public class Order {
+}
