@@ -72,6 +72,16 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void defaultCardIsSetAndCardDeleted() throws Exception {
+		Customer customer = customerWithCards("dee@example.com");
+		Card second = Payment.getCardsForCustomer(customer).get(1);
+		Payment.setDefaultCard(customer, second);
+		assertEquals(second.getId(), com.stripe.model.Customer.retrieve("dee@example.com").getDefaultSource());
+		Payment.deleteCard(customer, second);
+		assertEquals(List.of("4242"), last4(customer));
+	}
+
+	@Test
 	public void chargeReachesStripe() throws Exception {
 		Charge charge = new Charge();
 		charge.setAmount(1500);

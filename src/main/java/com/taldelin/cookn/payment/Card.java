@@ -6,6 +6,9 @@ import java.util.Map;
  * Card details sent to Stripe, layered on top of the address fields that Address supplies.
  */
 public class Card extends Address {
+	// Unique identifier Stripe gives the card.
+	private String id;
+
 	// Card number.
 	private String number;
 
@@ -31,13 +34,14 @@ public class Card extends Address {
 	private String last4;
 
 	/**
-	 * Creates a Card from a Stripe card, copying the holder's name, address and last four digits.
+	 * Creates a Card from a Stripe card, copying its id, the holder's name, address and last four digits.
 	 * <p>
 	 * @param card A Stripe card to be copied
 	 */
 	public Card(com.stripe.model.Card card) {
-		// Only the name, address and last four digits come back from Stripe; number, expiry, CVC
-		// and customer stay null on cards built here.
+		// Only the id, name, address and last four digits come back from Stripe; number, expiry,
+		// CVC and customer stay null on cards built here.
+		setId(card.getId());
 		setName(card.getName());
 		setAddress_city(card.getAddressCity());
 		setAddress_country(card.getAddressCountry());
@@ -49,6 +53,14 @@ public class Card extends Address {
 	}
 
 	public Card() {}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getNumber() {
 		return number;

@@ -102,12 +102,23 @@ public class Payment {
 
 	}
 
-	public static void deleteCard(Customer customer, Card card) {
+	public static void deleteCard(Customer customer, Card card) throws Exception {
+		Stripe.apiKey = apiKey;
+		Stripe.apiVersion = apiVersion;
 
+		com.stripe.model.Customer stripeCustomer = com.stripe.model.Customer.retrieve(customer.getId());
+		stripeCustomer.getSources().retrieve(card.getId()).delete();
 	}
 
-	public static void setDefaultCard(Customer customer, Card card) {
+	public static void setDefaultCard(Customer customer, Card card) throws Exception {
+		Stripe.apiKey = apiKey;
+		Stripe.apiVersion = apiVersion;
 
+		com.stripe.model.Customer stripeCustomer = com.stripe.model.Customer.retrieve(customer.getId());
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("default_source", card.getId());
+
+		stripeCustomer.update(parameters);
 	}
 
 
