@@ -20,10 +20,10 @@ public enum StripeCode {
 	 * Matching is exact and case-sensitive; an unknown or null value returns null instead of
 	 * throwing.
 	 */
-	public static StripeCode forValue(String modelTypeValue) {
-		for (StripeCode modelType : StripeCode.values()) {
-			if (modelType.value.equals(modelTypeValue)) {
-				return modelType;
+	public static StripeCode forValue(String value) {
+		for (StripeCode code : StripeCode.values()) {
+			if (code.value.equals(value)) {
+				return code;
 			}
 		}
 		
